@@ -5,6 +5,10 @@ import android.content.Context;
 import android.database.SQLException;
 import android.os.Environment;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.Random;
 
 import net.sqlcipher.Cursor;
@@ -28,12 +32,38 @@ public class DbHelper {
 		if (db == null
 				&& Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
+			new File("/data/data/" + context.getPackageName() + "/databases").mkdirs();
 			db = SQLiteDatabase.openOrCreateDatabase(
 					"/data/data/" + context.getPackageName() + "/databases/"
 							+ "hindi", "DB_PASSWORD_PLACEHOLDER", null);
+			createTable();
 		}
 		return this;
 
+	}
+
+	/**
+	 * Creates the table hindi and fills it from the shipped words (assets/hindi.tsv, one encoded
+	 * english and hindi pair a line) while it holds none. Ids start at 0.
+	 */
+	private void createTable() {
+		db.execSQL("create table if not exists hindi (_id integer primary key, english text,"
+				+ " hindi text, history integer default 0, favourite integer default 0)");
+		if (totalNoOfRow() > 0)
+			return;
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(
+					context.getAssets().open("hindi.tsv"), "UTF-8"));
+			int id = 0;
+			for (String line; (line = reader.readLine()) != null; id++) {
+				String[] words = line.split("\t");
+				db.execSQL("insert into hindi values (?, ?, ?, 0, 0)",
+						new Object[] { id, words[0], words[1] });
+			}
+			reader.close();
+		} catch (IOException e) {
+			throw new SQLException("Cannot read hindi.tsv", e);
+		}
 	}
 
 	public void close() {
