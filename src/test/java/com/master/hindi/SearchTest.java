@@ -3,7 +3,9 @@ package com.master.hindi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,12 +19,14 @@ import com.master.hindi.fragment.Search;
 import com.master.hindi.utils.Const;
 
 import net.sqlcipher.Cursor;
+import net.sqlcipher.database.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 4, 5, 7, 8 and 15: browsing, looking up, opening a word and notices. */
+/** Jobs 4 to 8, 14 and 15: browsing, looking up, the direction, opening a word and notices. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -48,6 +52,11 @@ public class SearchTest {
         return (DisplayResult) home.getSupportFragmentManager().findFragmentById(R.id.flMenuSlider);
     }
 
+    static void chooseDirection(Home home, int which) {
+        home.findViewById(R.id.imgSearch).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+    }
+
     @Test
     public void listsEveryWordDecodedInTheSetColoursAndSize() {
         Home home = Phone.start();
@@ -68,6 +77,24 @@ public class SearchTest {
         assertEquals("apricot", row(list(home), 1)[0].getText().toString());
         type(home, "");
         assertEquals(14, list(home).getAdapter().getCount());
+    }
+
+    @Test
+    public void directionSwapsHeadwordAndColoursAndIsKept() {
+        Home home = Phone.start();
+        chooseDirection(home, 1);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(home).getBoolean(Const.ENG_FILIPIONO, false));
+        type(home, "प");
+        assertEquals(2, list(home).getAdapter().getCount());
+        TextView[] first = row(list(home), 0);
+        assertTrue(first[0].getText().toString().startsWith("प"));
+        assertEquals(home.getResources().getColor(R.color.orange), first[0].getCurrentTextColor());
+        assertEquals(home.getResources().getColor(R.color.black), first[1].getCurrentTextColor());
+
+        home = Phone.restart();
+        assertTrue(row(list(home), 0)[1].getText().toString().matches("[a-z]+"));
+        chooseDirection(home, 0);
+        assertEquals("apple", row(list(home), 0)[0].getText().toString());
     }
 
     @Test
@@ -93,6 +120,19 @@ public class SearchTest {
         favourite.performClick();
         assertFalse(favourite.isChecked());
         assertFalse(dbHelper.isFavourite(2));
+    }
+
+    @Test
+    public void getCurosorMatchesTheStartOfTheEnglishWord() {
+        Home home = Phone.start();
+        Search search = (Search) home.getSupportFragmentManager().findFragmentById(R.id.flMenuSlider);
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(
+                "/data/data/com.master.hindi/databases/hindi", "", null);
+        Cursor words = search.getCurosor(db, Const.getWord("b"));
+        assertEquals(2, words.getCount());
+        words.moveToFirst();
+        assertEquals("book", Const.getWord(words.getString(Const.COL_ENGLISH)));
+        assertEquals(14, search.getCurosor(db, "").getCount());
     }
 
     @Test

@@ -98,6 +98,11 @@ public class Search extends Fragment implements OnItemClickListener {
 
     public void getWidgetReferences() {
         list.setOnItemClickListener(this);
+        imgSearch.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                chooseLanguage();
+            }
+        });
     }
 
     /*
@@ -283,7 +288,7 @@ public class Search extends Fragment implements OnItemClickListener {
         } else {
             // Prefix match: the input "ab" becomes "ab%".
             String sqlString = constraint.toString() + "%";
-            c = queryBuilder.query(db, null, "1 like ?", new String[]{sqlString}, null, null, null);
+            c = queryBuilder.query(db, null, "english like ?", new String[]{sqlString}, null, null, null);
         }
         return c;
     }
