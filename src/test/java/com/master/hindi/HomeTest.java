@@ -68,9 +68,7 @@ public class HomeTest {
         String[] headers = {"History", "Favorite", "Setting", "Search"};
         Class<?>[] screens = {History.class, Favorite.class, Setting.class, Search.class};
         for (int i = 0; i < entries.length; i++) {
-            home.findViewById(R.id.ivMenu).performClick();
-            home.findViewById(entries[i]).performClick();
-            Phone.settle();
+            Phone.choose(home, entries[i]);
             assertEquals(headers[i], Home.tvHeader.getText().toString());
             assertSelected(home, entries[i]);
             assertEquals(View.GONE, home.findViewById(R.id.llMainMenu).getVisibility());

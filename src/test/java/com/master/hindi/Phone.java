@@ -39,6 +39,13 @@ public class Phone {
         return home.getSupportFragmentManager().findFragmentById(R.id.flMenuSlider).getView();
     }
 
+    /** Opens the side menu, taps an entry and waits for its screen. */
+    public static void choose(Home home, int entry) {
+        home.findViewById(R.id.ivMenu).performClick();
+        home.findViewById(entry).performClick();
+        settle();
+    }
+
     /** Waits until the "Loadiing...." dialog that a screen switch shows is gone, then runs what is posted. */
     public static void settle() {
         Dialog dialog = ShadowDialog.getLatestDialog();

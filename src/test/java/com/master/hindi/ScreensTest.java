@@ -19,15 +19,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    static void choose(Home home, int entry) {
-        home.findViewById(R.id.ivMenu).performClick();
-        home.findViewById(entry).performClick();
-        Phone.settle();
-    }
-
     static void openTwoWords(Home home, boolean favourite) {
         for (String start : new String[]{"bo", "wa"}) {
-            choose(home, R.id.llSearch);
+            Phone.choose(home, R.id.llSearch);
             SearchTest.open(home, start);
             if (favourite) {
                 Phone.screen(home).findViewById(R.id.cbFavourite).performClick();
@@ -49,9 +43,9 @@ public class ScreensTest {
     public void historyListsTheWordsOpenedAndClears() {
         Home home = Phone.start();
         openTwoWords(home, false);
-        choose(home, R.id.llHistory);
+        Phone.choose(home, R.id.llHistory);
         assertListedThenCleared(home);
-        choose(home, R.id.llHistory);
+        Phone.choose(home, R.id.llHistory);
         assertEquals(0, SearchTest.list(home).getAdapter().getCount());
     }
 
@@ -59,7 +53,7 @@ public class ScreensTest {
     public void favoriteListsTheWordsMarkedAndClears() {
         Home home = Phone.start();
         openTwoWords(home, true);
-        choose(home, R.id.llFavorite);
+        Phone.choose(home, R.id.llFavorite);
         assertListedThenCleared(home);
     }
 
@@ -77,13 +71,13 @@ public class ScreensTest {
     @Test
     public void settingsChangeTheSearchRows() {
         Home home = Phone.start();
-        choose(home, R.id.llSetting);
+        Phone.choose(home, R.id.llSetting);
         ListView settings = (ListView) home.getFragmentManager()
                 .findFragmentById(R.id.flMenuSlider).getView().findViewById(android.R.id.list);
         pick(settings, 0, 3);
         pick(settings, 1, 3);
         pick(settings, 2, 4);
-        choose(home, R.id.llSearch);
+        Phone.choose(home, R.id.llSearch);
         TextView[] apple = SearchTest.row(SearchTest.list(home), 0);
         assertEquals(28f, apple[0].getTextSize(), 0.01f);
         assertEquals(Color.parseColor("#FF1565C0"), apple[0].getCurrentTextColor());
