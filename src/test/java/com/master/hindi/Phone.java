@@ -3,7 +3,6 @@ package com.master.hindi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,13 +12,12 @@ import java.io.File;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Starts Home as a phone would, from the shipped words, and lets it settle after each step. */
 public class Phone {
 
+    /** External storage stays as Robolectric leaves it, removed: the app keeps its words inside. */
     public static Home start() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new File("/data/data/com.master.hindi/databases/hindi").delete();
         return restart();
     }

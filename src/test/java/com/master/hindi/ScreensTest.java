@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,12 +73,14 @@ public class ScreensTest {
     public void settingsChangeTheSearchRows() {
         Home home = Phone.start();
         Phone.choose(home, R.id.llSetting);
+        Phone.choose(home, R.id.llSetting);
         ListView settings = (ListView) home.getFragmentManager()
                 .findFragmentById(R.id.flMenuSlider).getView().findViewById(android.R.id.list);
         pick(settings, 0, 3);
         pick(settings, 1, 3);
         pick(settings, 2, 4);
         Phone.choose(home, R.id.llSearch);
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.flMenuSlider)).getChildCount());
         TextView[] apple = SearchTest.row(SearchTest.list(home), 0);
         assertEquals(28f, apple[0].getTextSize(), 0.01f);
         assertEquals(Color.parseColor("#FF1565C0"), apple[0].getCurrentTextColor());

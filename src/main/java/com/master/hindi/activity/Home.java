@@ -161,6 +161,7 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 				// posts them.
 				runOnUiThread(new Runnable() {
 					public void run() {
+						getFragmentManager().popBackStack();
 						Search fragment = new Search();
 						FragmentTransaction ft = getSupportFragmentManager()
 								.beginTransaction();
@@ -190,6 +191,7 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 			public void run() {
 				runOnUiThread(new Runnable() {
 					public void run() {
+						getFragmentManager().popBackStack();
 						History fragment = new History();
 						FragmentTransaction ft = getSupportFragmentManager()
 								.beginTransaction();
@@ -219,6 +221,7 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 			public void run() {
 				runOnUiThread(new Runnable() {
 					public void run() {
+						getFragmentManager().popBackStack();
 						Favorite fragment = new Favorite();
 						FragmentTransaction ft = getSupportFragmentManager()
 								.beginTransaction();
@@ -253,9 +256,11 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 
 						Setting fragment = new Setting();
 						// Unlike the other entries, this uses the framework fragment manager and
-						// adds the fragment on top instead of replacing the current one.
+						// adds the fragment on top instead of replacing the current one. It goes on
+						// that manager's back stack, which the next menu choice pops to remove it.
+						getFragmentManager().popBackStack();
 						getFragmentManager().beginTransaction()
-								.add(R.id.flMenuSlider, fragment).commit();
+								.add(R.id.flMenuSlider, fragment).addToBackStack(null).commit();
 						pd.dismiss();
 					}
 				});

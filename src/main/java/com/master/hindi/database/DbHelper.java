@@ -3,7 +3,6 @@ package com.master.hindi.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.SQLException;
-import android.os.Environment;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -25,13 +24,11 @@ public class DbHelper {
 	}
 
 	/**
-	 * Opens at most once per instance. When external storage is not mounted, db stays null and
-	 * every query method below fails.
+	 * Opens at most once per instance. The database lies in the app's own storage, so the state
+	 * of external storage does not matter.
 	 */
 	public DbHelper open() throws SQLException {
-		if (db == null
-				&& Environment.getExternalStorageState().equals(
-						Environment.MEDIA_MOUNTED)) {
+		if (db == null) {
 			new File("/data/data/" + context.getPackageName() + "/databases").mkdirs();
 			db = SQLiteDatabase.openOrCreateDatabase(
 					"/data/data/" + context.getPackageName() + "/databases/"
