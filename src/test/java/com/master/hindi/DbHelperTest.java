@@ -25,7 +25,7 @@ public class DbHelperTest {
         assertEquals(14, dbHelper.totalNoOfRow());
         Cursor word = dbHelper.getResult("3");
         assertEquals("bread", Const.getWord(word.getString(Const.COL_ENGLISH)));
-        assertEquals("रोटी", Const.getWord(word.getString(Const.COL_AFRIKAANS)));
+        assertEquals("रोटी", Const.getWord(word.getString(Const.COL_HINDI)));
         Cursor day = dbHelper.getWordOfTheDay();
         assertEquals(1, day.getCount());
         assertTrue(day.getInt(Const.COL_ID) < 14);

@@ -47,7 +47,7 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 		setContentView(R.layout.home);
 		// Must run right after setContentView, since bindEventHandlers, showMenu and
 		// onSearchClicked all use the fields it fills.
-		getWidgetReferens();
+		getWidgetReferences();
 		bindEventHandlers();
 		showMenu();
 		// showMenu followed by this toggle leaves the menu hidden on start, with Search loaded.
@@ -75,7 +75,7 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 
 	}
 
-	public void getWidgetReferens() {
+	public void getWidgetReferences() {
 		flMenuSlider = (FrameLayout) findViewById(R.id.flMenuSlider);
 		llMainMenu = (LinearLayout) findViewById(R.id.llMainMenu);
 		llSearch = (LinearLayout) findViewById(R.id.llSearch);

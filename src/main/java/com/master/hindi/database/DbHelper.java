@@ -105,9 +105,9 @@ public class DbHelper {
 				new String[] { "1" });
 	}
 
-	public boolean isFavourite(int position) {
+	public boolean isFavourite(int rowId) {
 		Cursor c = db.query("hindi", null, "_id=?",
-				new String[] { String.valueOf(position) }, null, null, null);
+				new String[] { String.valueOf(rowId) }, null, null, null);
 		c.moveToFirst();
 		int count = c.getCount();
 		if (count > 0) {

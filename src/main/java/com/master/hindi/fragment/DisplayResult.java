@@ -29,7 +29,7 @@ public class DisplayResult extends Fragment {
         final int id = Integer.parseInt(getArguments().getString("id"));
         Cursor cursor = dbHelper.getResult(String.valueOf(id));
         ((TextView) v.findViewById(R.id.txtWord)).setText(Const.getWord(cursor.getString(Const.COL_ENGLISH)));
-        ((TextView) v.findViewById(R.id.txtMeaning)).setText(Const.getWord(cursor.getString(Const.COL_AFRIKAANS)));
+        ((TextView) v.findViewById(R.id.txtMeaning)).setText(Const.getWord(cursor.getString(Const.COL_HINDI)));
         cursor.close();
         CheckBox cbFavourite = (CheckBox) v.findViewById(R.id.cbFavourite);
         cbFavourite.setChecked(dbHelper.isFavourite(id));

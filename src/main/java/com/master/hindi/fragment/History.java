@@ -39,7 +39,7 @@ public class History extends Fragment {
         View v = inflater.inflate(R.layout.words, container, false);
         dbHelper = new DbHelper(getActivity().getApplicationContext()).open();
         scAdapter = new SimpleCursorAdapter(getActivity().getApplicationContext(),
-                R.layout.list, getWords(), new String[]{Const.COL_ENG_ENGLISH, Const.COL_ENG_AFRIKAANS},
+                R.layout.list, getWords(), new String[]{Const.COL_ENG_ENGLISH, Const.COL_ENG_HINDI},
                 new int[]{R.id.txtEng, R.id.txtGuj});
         scAdapter.setViewBinder(new ViewBinder() {
             public boolean setViewValue(View view, android.database.Cursor cursor, int columnIndex) {

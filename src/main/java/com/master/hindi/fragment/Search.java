@@ -34,7 +34,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteQueryBuilder;
 
 /**
- * Fragment that lists dictionary rows and filters them as the user types. flagEnFl decides which
+ * Fragment that lists dictionary rows and filters them as the user types. switchHindi decides which
  * column is shown as the headword.
  */
 public class Search extends Fragment implements OnItemClickListener {
@@ -53,7 +53,7 @@ public class Search extends Fragment implements OnItemClickListener {
      * When false, the english column is the headword. When true, the two columns trade places and
      * colours. The value is kept in preferences under Const.ENG_FILIPIONO.
      */
-    boolean flagEnFl = false;
+    boolean switchHindi = false;
     TextWatcher searchTextWatcher = new TextWatcher() {
 
         @Override
@@ -81,22 +81,22 @@ public class Search extends Fragment implements OnItemClickListener {
         settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Read before afterDataDownload, because the first cursor and the view binder both depend
         // on it.
-        flagEnFl = settings.getBoolean(Const.ENG_FILIPIONO, false);
-        // Order matters: getEventHandlers assigns the views, and the next two calls dereference
+        switchHindi = settings.getBoolean(Const.ENG_FILIPIONO, false);
+        // Order matters: getWidgetReferences assigns the views, and the next two calls dereference
         // them.
-        getEventHandlers();
         getWidgetReferences();
+        bindEventHandlers();
         afterDataDownload();
         return v;
     }
 
-    public void getEventHandlers() {
+    public void getWidgetReferences() {
         etSearch = (EditText) v.findViewById(R.id.etSearch);
         imgSearch = (ImageView) v.findViewById(R.id.imgSearch);
         list = (ListView) v.findViewById(R.id.list);
     }
 
-    public void getWidgetReferences() {
+    public void bindEventHandlers() {
         list.setOnItemClickListener(this);
         imgSearch.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -110,12 +110,12 @@ public class Search extends Fragment implements OnItemClickListener {
      */
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View v, int posion, long id) {
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // The adapter's current cursor reflects the active filter, so the position matches the row
         // that was tapped.
         android.database.Cursor cursor = scAdapter.getCursor();
         getActivity().startManagingCursor(cursor);
-        cursor.moveToPosition(posion);
+        cursor.moveToPosition(position);
         String wordId = cursor.getString(Const.COL_ID);
         // History is recorded before the detail fragment is opened.
         dbHelper.updateHistory(wordId, 1);
@@ -134,7 +134,7 @@ public class Search extends Fragment implements OnItemClickListener {
     /*
      * Key used to encode and decode the stored words
      */
-    public static int getResult() {
+    public static int getWordKey() {
         // Must equal the key the stored words were encoded with, or every word decodes to
         // unreadable text.
         return 28098;
@@ -144,19 +144,19 @@ public class Search extends Fragment implements OnItemClickListener {
      * Select dialog to select DB
      */
     public void chooseLanguage() {
-        CharSequence gender[] = new CharSequence[]{"English-Thagalog", "Thagalog-English"};
+        CharSequence dictionaries[] = new CharSequence[]{"English-Thagalog", "Thagalog-English"};
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
         alert.setTitle("Select Dictionary");
 
         // Preselects entry 1 when the flag is already set.
-        alert.setSingleChoiceItems(gender, flagEnFl ? 1 : 0,
+        alert.setSingleChoiceItems(dictionaries, switchHindi ? 1 : 0,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
                         // Choice 0 clears the flag and any other choice sets it.
-                        flagEnFl = (which == 0) ? false : true;
-                        settings.edit().putBoolean(Const.ENG_FILIPIONO, flagEnFl).commit();
-                        cursor = dbHelper.getCursor(null, flagEnFl);
+                        switchHindi = (which == 0) ? false : true;
+                        settings.edit().putBoolean(Const.ENG_FILIPIONO, switchHindi).commit();
+                        cursor = dbHelper.getCursor(null, switchHindi);
                         getActivity().startManagingCursor(cursor);
                         // Clearing the text fires onTextChanged, which reruns the filter with an
                         // empty constraint and the new flag.
@@ -180,10 +180,10 @@ public class Search extends Fragment implements OnItemClickListener {
     public void afterDataDownload() {
         dbHelper = new DbHelper(getActivity().getApplicationContext());
         dbHelper.open();
-        cursor = dbHelper.getCursor(null, flagEnFl);
+        cursor = dbHelper.getCursor(null, switchHindi);
         getActivity().startManagingCursor(cursor);
         scAdapter = new SimpleCursorAdapter(getActivity().getApplicationContext(),
-                R.layout.list, cursor, new String[]{Const.COL_ENG_ENGLISH, Const.COL_ENG_AFRIKAANS},
+                R.layout.list, cursor, new String[]{Const.COL_ENG_ENGLISH, Const.COL_ENG_HINDI},
                 new int[]{R.id.txtEng, R.id.txtGuj});
         scAdapter.setViewBinder(new ViewBinder() {
 
@@ -191,7 +191,7 @@ public class Search extends Fragment implements OnItemClickListener {
                 boolean dataBound = false;
                 // In swapped mode, txtEng is filled from the hindi column and txtGuj from the
                 // english column. Their colour keys are swapped as well.
-                if (flagEnFl == false) {
+                if (switchHindi == false) {
                     switch (columnIndex) {
                         case Const.COL_ENGLISH:
                             TextView txtEng = (TextView) view.findViewById(R.id.txtEng);
@@ -204,7 +204,7 @@ public class Search extends Fragment implements OnItemClickListener {
                             dataBound = true;
                             break;
 
-                        case Const.COL_AFRIKAANS:
+                        case Const.COL_HINDI:
                             TextView txtGuj = (TextView) view.findViewById(R.id.txtGuj);
                             txtGuj.setTextColor(settings.getInt(
                                     Const.Mean_Pref_Color_Key, getResources().getInteger(R.color.orange)));
@@ -220,11 +220,11 @@ public class Search extends Fragment implements OnItemClickListener {
                             txtEng.setTextColor(settings.getInt(
                                     Const.Mean_Pref_Color_Key, getResources().getColor(R.color.orange)));
                             txtEng.setTextSize((Integer.parseInt(settings.getString("TextSize", "20"))));
-                            txtEng.setText(Const.getWord(cursor.getString(Const.COL_AFRIKAANS)));
+                            txtEng.setText(Const.getWord(cursor.getString(Const.COL_HINDI)));
                             dataBound = true;
                             break;
 
-                        case Const.COL_AFRIKAANS:
+                        case Const.COL_HINDI:
                             TextView txtGuj = (TextView) view.findViewById(R.id.txtGuj);
                             txtGuj.setTextColor(settings.getInt(
                                     Const.English_Pref_Color_Key, getResources().getInteger(R.color.black)));
@@ -247,7 +247,7 @@ public class Search extends Fragment implements OnItemClickListener {
             public Cursor runQuery(CharSequence constraint) {
                 // Each filter pass replaces the cursor field. The constraint arrives already
                 // encoded by getWord.
-                cursor = dbHelper.getCursor(constraint, flagEnFl);
+                cursor = dbHelper.getCursor(constraint, switchHindi);
                 getActivity().startManagingCursor(cursor);
                 return cursor;
             }

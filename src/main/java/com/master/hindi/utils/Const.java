@@ -25,18 +25,18 @@ public class Const {
     public static final String ENG_FILIPIONO = "eng_filipino_flag";
     public static final String COL_ENG_ID = "_id";
     public static final String COL_ENG_ENGLISH = "english";
-    public static final String COL_ENG_AFRIKAANS = "hindi";
+    public static final String COL_ENG_HINDI = "hindi";
     public static final String COL_ENG_HISTORY = "history";
     public static final String COL_ENG_FAVOURITE = "favourite";
     public static final String TABLE_NAME = "hindi";
 
     /**
      * These indexes must follow the column order of the queried rows. The view binder switches on
-     * COL_ENGLISH and COL_AFRIKAANS.
+     * COL_ENGLISH and COL_HINDI.
      */
     public static final int COL_ID = 0;
     public static final int COL_ENGLISH = 1;
-    public static final int COL_AFRIKAANS = 2;
+    public static final int COL_HINDI = 2;
     public static final int COL_HISTORY = 3;
     public static final int COL_FAVOURITE = 4;
 
@@ -62,7 +62,7 @@ public class Const {
         // An empty word returns an empty string, and a null word throws NullPointerException.
         char[] engCharArray = word.toCharArray();
         for (char charWord : engCharArray) {
-            stringBuilder.append((char) (charWord ^ Search.getResult()));
+            stringBuilder.append((char) (charWord ^ Search.getWordKey()));
         }
         return stringBuilder.toString();
     }
