@@ -31,13 +31,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class SearchTest {
 
     static ListView list(Home home) {
-        return (ListView) Phone.screen(home).findViewById(R.id.list);
+        return Phone.screen(home).findViewById(R.id.list);
     }
 
     /** The words a row of the list shows, headword first. */
     static TextView[] row(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
-        return new TextView[]{(TextView) row.findViewById(R.id.txtEng), (TextView) row.findViewById(R.id.txtGuj)};
+        return new TextView[]{row.findViewById(R.id.txtEng), row.findViewById(R.id.txtGuj)};
     }
 
     static void type(Home home, String text) {
@@ -112,7 +112,7 @@ public class SearchTest {
         open(home, "bo");
         assertEquals("book", ((TextView) home.findViewById(R.id.txtWord)).getText().toString());
         assertEquals("किताब", ((TextView) home.findViewById(R.id.txtMeaning)).getText().toString());
-        CheckBox favourite = (CheckBox) home.findViewById(R.id.cbFavourite);
+        CheckBox favourite = home.findViewById(R.id.cbFavourite);
         DbHelper dbHelper = new DbHelper(home).open();
         assertFalse(favourite.isChecked());
         favourite.performClick();
@@ -140,7 +140,7 @@ public class SearchTest {
         Home home = Phone.start();
         Search search = (Search) home.getSupportFragmentManager().findFragmentById(R.id.flMenuSlider);
         search.notifyUser("No word found");
-        TextView notify = (TextView) home.findViewById(R.id.notify);
+        TextView notify = home.findViewById(R.id.notify);
         assertEquals(View.VISIBLE, notify.getVisibility());
         assertEquals("No word found", notify.getText().toString());
     }

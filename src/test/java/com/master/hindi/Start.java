@@ -27,7 +27,7 @@ public class Start {
     public void start() throws Exception {
         Home home = Phone.start();
         System.out.println("Header: " + Home.tvHeader.getText());
-        ListView list = (ListView) home.findViewById(R.id.list);
+        ListView list = home.findViewById(R.id.list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             System.out.println(((TextView) row.findViewById(R.id.txtEng)).getText() + " - "

@@ -38,7 +38,7 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 	private static LinearLayout llMainMenu;
 	private LinearLayout llSetting, llSearch, llHistory, llFavorite;
 	public static TextView tvHeader;
-	ProgressDialog pd;;
+	ProgressDialog pd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 		showMenu();
 		// showMenu followed by this toggle leaves the menu hidden on start, with Search loaded.
 		onSearchClicked();
-		final LinearLayout llAd = (LinearLayout) findViewById(R.id.llAd);
+		final LinearLayout llAd = findViewById(R.id.llAd);
 		AdView adView = new AdView(this);
 
 		adView.setAdSize(AdSize.SMART_BANNER);
@@ -76,14 +76,14 @@ public class Home extends FragmentActivity implements View.OnClickListener {
 	}
 
 	public void getWidgetReferences() {
-		flMenuSlider = (FrameLayout) findViewById(R.id.flMenuSlider);
-		llMainMenu = (LinearLayout) findViewById(R.id.llMainMenu);
-		llSearch = (LinearLayout) findViewById(R.id.llSearch);
-		llSetting = (LinearLayout) findViewById(R.id.llSetting);
-		ivMenu = (ImageView) findViewById(R.id.ivMenu);
-		llHistory = (LinearLayout) findViewById(R.id.llHistory);
-		llFavorite = (LinearLayout) findViewById(R.id.llFavorite);
-		tvHeader = (TextView) findViewById(R.id.tvHeader);
+		flMenuSlider = findViewById(R.id.flMenuSlider);
+		llMainMenu = findViewById(R.id.llMainMenu);
+		llSearch = findViewById(R.id.llSearch);
+		llSetting = findViewById(R.id.llSetting);
+		ivMenu = findViewById(R.id.ivMenu);
+		llHistory = findViewById(R.id.llHistory);
+		llFavorite = findViewById(R.id.llFavorite);
+		tvHeader = findViewById(R.id.tvHeader);
 	}
 
 	public void bindEventHandlers() {

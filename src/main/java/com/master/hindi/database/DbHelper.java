@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Random;
 
+import com.master.hindi.utils.Const;
+
 import net.sqlcipher.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
 
@@ -109,11 +111,8 @@ public class DbHelper {
 		Cursor c = db.query("hindi", null, "_id=?",
 				new String[] { String.valueOf(rowId) }, null, null, null);
 		c.moveToFirst();
-		int count = c.getCount();
-		if (count > 0) {
-			// column 4 holds the favourite flag
-			int fav = c.getInt(4);
-			if (fav == 1) {
+		if (c.getCount() > 0) {
+			if (c.getInt(Const.COL_FAVOURITE) == 1) {
 				c.close();
 				return true;
 			} else {
@@ -213,16 +212,14 @@ public class DbHelper {
 
 	/*************** Cursor for Search bookmark and history start *************************************************************/
 	public Cursor getCursorForHistory() {
-		Cursor cursor = db.query("hindi", null,
+		return db.query("hindi", null,
 				"history" + " = ?", new String[] { "1" }, null,
 				null, null);
-		return cursor;
 	}
 
 	public Cursor getCursorForFavourite() {
-		Cursor cursor = db.query("hindi", null,
+		return db.query("hindi", null,
 				"favourite" + " = ?", new String[] { "1" }, null,
 				null, null);
-		return cursor;
 	}
 }

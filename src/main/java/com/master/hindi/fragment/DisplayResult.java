@@ -31,7 +31,7 @@ public class DisplayResult extends Fragment {
         ((TextView) v.findViewById(R.id.txtWord)).setText(Const.getWord(cursor.getString(Const.COL_ENGLISH)));
         ((TextView) v.findViewById(R.id.txtMeaning)).setText(Const.getWord(cursor.getString(Const.COL_HINDI)));
         cursor.close();
-        CheckBox cbFavourite = (CheckBox) v.findViewById(R.id.cbFavourite);
+        CheckBox cbFavourite = v.findViewById(R.id.cbFavourite);
         cbFavourite.setChecked(dbHelper.isFavourite(id));
         cbFavourite.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {

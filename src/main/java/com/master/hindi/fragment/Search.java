@@ -91,9 +91,9 @@ public class Search extends Fragment implements OnItemClickListener {
     }
 
     public void getWidgetReferences() {
-        etSearch = (EditText) v.findViewById(R.id.etSearch);
-        imgSearch = (ImageView) v.findViewById(R.id.imgSearch);
-        list = (ListView) v.findViewById(R.id.list);
+        etSearch = v.findViewById(R.id.etSearch);
+        imgSearch = v.findViewById(R.id.imgSearch);
+        list = v.findViewById(R.id.list);
     }
 
     public void bindEventHandlers() {
@@ -194,7 +194,7 @@ public class Search extends Fragment implements OnItemClickListener {
                 if (switchHindi == false) {
                     switch (columnIndex) {
                         case Const.COL_ENGLISH:
-                            TextView txtEng = (TextView) view.findViewById(R.id.txtEng);
+                            TextView txtEng = view.findViewById(R.id.txtEng);
                             txtEng.setTextColor(settings.getInt(
                                     Const.English_Pref_Color_Key, getResources().getColor(R.color.black)));
                             // TextSize is stored as a string; a non-numeric value throws
@@ -205,7 +205,7 @@ public class Search extends Fragment implements OnItemClickListener {
                             break;
 
                         case Const.COL_HINDI:
-                            TextView txtGuj = (TextView) view.findViewById(R.id.txtGuj);
+                            TextView txtGuj = view.findViewById(R.id.txtGuj);
                             txtGuj.setTextColor(settings.getInt(
                                     Const.Mean_Pref_Color_Key, getResources().getInteger(R.color.orange)));
                             txtGuj.setTextSize((Integer.parseInt(settings.getString("TextSize", "20"))));
@@ -216,7 +216,7 @@ public class Search extends Fragment implements OnItemClickListener {
                 } else {
                     switch (columnIndex) {
                         case Const.COL_ENGLISH:
-                            TextView txtEng = (TextView) view.findViewById(R.id.txtEng);
+                            TextView txtEng = view.findViewById(R.id.txtEng);
                             txtEng.setTextColor(settings.getInt(
                                     Const.Mean_Pref_Color_Key, getResources().getColor(R.color.orange)));
                             txtEng.setTextSize((Integer.parseInt(settings.getString("TextSize", "20"))));
@@ -225,7 +225,7 @@ public class Search extends Fragment implements OnItemClickListener {
                             break;
 
                         case Const.COL_HINDI:
-                            TextView txtGuj = (TextView) view.findViewById(R.id.txtGuj);
+                            TextView txtGuj = view.findViewById(R.id.txtGuj);
                             txtGuj.setTextColor(settings.getInt(
                                     Const.English_Pref_Color_Key, getResources().getInteger(R.color.black)));
                             txtGuj.setTextSize((Integer.parseInt(settings.getString("TextSize", "20"))));
@@ -273,7 +273,7 @@ public class Search extends Fragment implements OnItemClickListener {
     }
 
     public void notifyUser(String notification) {
-        TextView txtNotify = (TextView) v.findViewById(R.id.notify);
+        TextView txtNotify = v.findViewById(R.id.notify);
         txtNotify.setVisibility(View.VISIBLE);
         txtNotify.setText(notification);
     }

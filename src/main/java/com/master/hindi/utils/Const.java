@@ -75,7 +75,7 @@ public class Const {
         // null.
         dialog.setContentView(R.layout.exit_dialog_layout);
 
-        ImageView imgLikeUs = (ImageView) dialog.findViewById(R.id.imgLikeUs);
+        ImageView imgLikeUs = dialog.findViewById(R.id.imgLikeUs);
         imgLikeUs.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -85,7 +85,7 @@ public class Const {
             }
         });
 
-        ImageView imgRateUs = (ImageView) dialog.findViewById(R.id.imgRateUs);
+        ImageView imgRateUs = dialog.findViewById(R.id.imgRateUs);
         imgRateUs.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -98,7 +98,7 @@ public class Const {
             }
         });
 
-        ImageView imgExit = (ImageView) dialog.findViewById(R.id.imgExit);
+        ImageView imgExit = dialog.findViewById(R.id.imgExit);
         imgExit.setOnClickListener(new OnClickListener() {
 
             @Override
