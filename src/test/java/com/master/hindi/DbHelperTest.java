@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: word of the day, four random words, the word count and a word by id. */
+/** The word of the day, four random words, the word count and a word by id. */
 @RunWith(RobolectricTestRunner.class)
 public class DbHelperTest {
 

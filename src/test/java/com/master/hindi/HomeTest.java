@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 2, 3 and 12: opening the app, the side menu, switching screens and leaving. */
+/** Opening the app, the side menu, switching screens and leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

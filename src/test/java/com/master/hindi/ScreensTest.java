@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 9, 10 and 11: the History, Favorite and Setting screens. */
+/** The History, Favorite and Setting screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 4 to 8, 14 and 15: browsing, looking up, the direction, opening a word and notices. */
+/** Browsing, looking up, the direction, opening a word and notices. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
