@@ -74,7 +74,7 @@ public class ScreensTest {
         Home home = Phone.start();
         Phone.choose(home, R.id.llSetting);
         Phone.choose(home, R.id.llSetting);
-        ListView settings = (ListView) home.getFragmentManager()
+        ListView settings = home.getFragmentManager()
                 .findFragmentById(R.id.flMenuSlider).getView().findViewById(android.R.id.list);
         pick(settings, 0, 3);
         pick(settings, 1, 3);

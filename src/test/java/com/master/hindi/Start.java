@@ -27,11 +27,10 @@ public class Start {
     public void start() throws Exception {
         Home home = Phone.start();
         System.out.println("Header: " + Home.tvHeader.getText());
-        ListView list = home.findViewById(R.id.list);
+        ListView list = SearchTest.list(home);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            System.out.println(((TextView) row.findViewById(R.id.txtEng)).getText() + " - "
-                    + ((TextView) row.findViewById(R.id.txtGuj)).getText());
+            TextView[] row = SearchTest.row(list, i);
+            System.out.println(row[0].getText() + " - " + row[1].getText());
         }
         View window = home.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
